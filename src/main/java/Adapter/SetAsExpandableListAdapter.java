@@ -53,7 +53,7 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 
 	InputStream inputStream;
 	OutputStream outputStream;
-	static final String FTP_HOST = "203.0.113.10";
+	static final String FTP_HOST = System.getProperty("ftp.host", "203.0.113.10");
 	static final String FTP_USER = "ftpuser@files.example";
 	static final String FTP_PASS = "FTP_PASSWORD";
 	File dirStructureAarati, fileDownload = null;

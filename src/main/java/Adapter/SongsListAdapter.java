@@ -40,7 +40,7 @@ public class SongsListAdapter extends BaseAdapter {
 	Runnable myRunnable;
 	private SharedPreferenceManager prefManager;
 
-	static final String FTP_HOST = "203.0.113.10";
+	static final String FTP_HOST = System.getProperty("ftp.host", "203.0.113.10");
 	static final String FTP_USER = "ftpuser@files.example";
 	static final String FTP_PASS = "FTP_PASSWORD";
 	File dirStructureAarati, fileDownload = null;

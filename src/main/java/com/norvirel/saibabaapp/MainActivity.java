@@ -141,6 +141,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 		System.out.println("User DeviceID : " + UserDeviceId);
 		/** Tracker for GA*/
 		trackerAnalytics();
+		/** Daily reminder at 16:25 */
+		notification();
 
 		sharedpreferences = getSharedPreferences("download", Context.MODE_PRIVATE);
 		editor = sharedpreferences.edit();
