@@ -247,6 +247,8 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 						editor.commit();
 					} catch (IOException e) {
 						e.printStackTrace();
+						mPlay.setBackgroundResource(R.drawable.set_play);
+						return;
 					}
 					editor.putInt("playpos", groupPosition);
 					editor.commit();
@@ -385,6 +387,7 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 	public void downloadAarati(int songIndex) {
 
 		FTPClient client = new FTPClient();
+		total = 0;
 
 		try {
 			System.out.println(" in try ..."+songIndex);
@@ -426,11 +429,14 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 
 			client.download("Saibaba App/" + songsList.get(songIndex),
 					fileDownload, new MyTransferListener());
+			client.disconnect(true);
 			execution = true;
 
 		} catch (Exception e) {
 			System.out.println("Failure : **" + e);
 			execution = false;
+			// A failed download leaves no file behind, so the song is offered again.
+			new File(dirStructureAarati + "/" + songsList.get(songIndex)).delete();
 			try {
 				client.disconnect(true);
 			} catch (Exception e2) {
@@ -449,8 +455,10 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 		public void transferred(int length) {
 
 			total = total + length;
-			String perCent = (int) (total * 100 / ActualFileLength) + "";
-			mProgressDialog.setProgress(Integer.parseInt(perCent));
+			if (ActualFileLength > 0) {
+				String perCent = (int) (total * 100 / ActualFileLength) + "";
+				mProgressDialog.setProgress(Integer.parseInt(perCent));
+			}
 
 			System.out.println(" transferred ..." + length
 					+ "  ActualLength : " + ActualFileLength);

@@ -141,6 +141,7 @@ public class SongsListAdapter extends BaseAdapter {
 	public void downloadAarati(int position) {
 
 		FTPClient client = new FTPClient();
+		total = 0;
 
 		try {
 			System.out.println(" in try ..." + position);
@@ -180,10 +181,13 @@ public class SongsListAdapter extends BaseAdapter {
 
 			client.download("Saibaba App/" + songsList.get(position),
 					fileDownload, new MyTransferListener());
+			client.disconnect(true);
 			execution = true;
 
 		} catch (Exception e) {
 			execution = false;
+			// A failed download leaves no file behind, so the song is offered again.
+			new File(dirStructureAarati + "/" + songsList.get(position)).delete();
 			try {
 				client.disconnect(true);
 			} catch (Exception e2) {
@@ -202,8 +206,10 @@ public class SongsListAdapter extends BaseAdapter {
 		public void transferred(int length) {
 
 			total = total + length;
-			String perCent = (int) (total * 100 / ActualFileLength) + "";
-			mProgressDialog.setProgress(Integer.parseInt(perCent));
+			if (ActualFileLength > 0) {
+				String perCent = (int) (total * 100 / ActualFileLength) + "";
+				mProgressDialog.setProgress(Integer.parseInt(perCent));
+			}
 
 			System.out.println(" transferred ..." + length
 					+ "  ActualLength : " + ActualFileLength);

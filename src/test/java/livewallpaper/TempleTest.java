@@ -37,13 +37,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class TempleTest {
 
-	private static final File ARATI = new File(Environment.getExternalStorageDirectory(), ".SaibabaApp/.arati");
+	private final File arati = new File(Environment.getExternalStorageDirectory(), ".SaibabaApp/.arati");
 
 	private AndengineActivity temple;
 
 	@Before
 	public void noDownloadsYet() {
-		new File(ARATI, "dhup_arati.mp3").delete();
+		new File(arati, "dhup_arati.mp3").delete();
 	}
 
 	/** Home, then the temple, then its aarati list; returns the list. */
@@ -96,7 +96,7 @@ public class TempleTest {
 		} finally {
 			server.stop();
 		}
-		File downloaded = new File(ARATI, "dhup_arati.mp3");
+		File downloaded = new File(arati, "dhup_arati.mp3");
 		assertArrayEquals(song, Files.readAllBytes(downloaded.toPath()));
 
 		backToTemple();
@@ -105,7 +105,16 @@ public class TempleTest {
 
 	@Test
 	public void refusedLoginDownloadsNothingAndKeepsTheList() throws Exception {
-		FakeFtpServer server = ftpServer("another password", "dhup_arati.mp3", new byte[10]);
+		failedDownload(ftpServer("another password", "dhup_arati.mp3", new byte[10]));
+	}
+
+	@Test
+	public void aSongTheServerLacksLeavesNoEmptyFileBehind() throws Exception {
+		failedDownload(ftpServer("FTP_PASSWORD", "other.mp3", new byte[10]));
+	}
+
+	/** Row 4 against a server that fails its download: no file is left and the list stays. */
+	private void failedDownload(FakeFtpServer server) throws Exception {
 		try {
 			ListView list = openList();
 			choose(list, 4);
@@ -114,7 +123,7 @@ public class TempleTest {
 		} finally {
 			server.stop();
 		}
-		assertFalse(new File(ARATI, "dhup_arati.mp3").exists());
+		assertFalse(new File(arati, "dhup_arati.mp3").exists());
 	}
 
 	@Test
@@ -124,6 +133,6 @@ public class TempleTest {
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		choose(list, 5);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertFalse(new File(ARATI, "sai_namvali.mp3").exists());
+		assertFalse(new File(arati, "sai_namvali.mp3").exists());
 	}
 }

@@ -29,7 +29,7 @@ public class Constants  {
 	public static final String LOCKSCREEN_CHK_BOX = "Set "+GOD_NAME+" On Lockscreen.";
 
 	public static final String ANDENGINE_FLURRY_GOD_CHANGE = GOD_NAME+"_Change";
-	public static final String LWP_FLURRY_GOD_CHANGE = "LWP_+"+GOD_NAME+"_Change";
+	public static final String LWP_FLURRY_GOD_CHANGE = "LWP_"+GOD_NAME+"_Change";
 
 	public static final String AUDIO_ROOT_FOLDER = ".SaibabaApp";
 	public static final String AUDIO_SECONDARY_FOLDER = ".arati";

@@ -625,6 +625,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaPlayer.release();
+		mediaPlayer_temple_bell.release();
+	}
+
 	//To stop the sound if user presses back button.
 	public void stopPlaying() {
 		if (mediaPlayer.isPlaying()) {

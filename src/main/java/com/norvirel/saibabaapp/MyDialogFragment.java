@@ -106,7 +106,7 @@ public class MyDialogFragment extends DialogFragment{
 						Intent myIntent = new Intent(getActivity(), AlarmClass.class);
 						// Both branches use request code 12345 with the same intent. Setting a new
 						// alarm therefore replaces the earlier one instead of adding a second.
-						PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 12345, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+						PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 12345, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 						AlarmManager alarmManager = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
 						alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() , pendingIntent);
 
@@ -122,6 +122,7 @@ public class MyDialogFragment extends DialogFragment{
 
 						calendar.set(Calendar.HOUR_OF_DAY, alarmTimePicker.getCurrentHour());
 						calendar.set(Calendar.MINUTE, alarmTimePicker.getCurrentMinute());
+						calendar.set(Calendar.SECOND, 0);
 						if (curCal.after(calendar)) {
 							Log.d("Hey","Added a day");
 						calendar.add(Calendar.DATE, 1); 

@@ -79,8 +79,9 @@ public class MyDialogFragment1 extends DialogFragment{
 				{
                 // The asset is first copied to a real file, because the MediaStore row below
                 // points to a file path.
-                copyfiles(setposition);
-                setAssetringtone();
+                if (copyfiles(setposition)) {
+                    setAssetringtone();
+                }
 				System.out.println("Ringtone if : "+setposition);
 				}
 				else
@@ -119,9 +120,9 @@ public class MyDialogFragment1 extends DialogFragment{
 	
 	/**
 	 * Copies the asset named songsList[position] over outputfile. It creates the Ringtones folder
-	 * if missing. On failure it shows a toast and leaves outputfile as it was.
+	 * if missing. On failure it shows a toast and returns false, so no ringtone is set.
 	 */
-	private void copyfiles(int position) {
+	private boolean copyfiles(int position) {
 		try {
 			if (!pathfile.exists()) {
 				pathfile.mkdirs();
@@ -139,10 +140,12 @@ public class MyDialogFragment1 extends DialogFragment{
 			}
 			inputStream.close();
 			outputStream.close();
+			return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getActivity(), "Something went wrong..", Toast.LENGTH_SHORT).show();
+			return false;
 		}
 	}
 
@@ -168,14 +171,18 @@ public class MyDialogFragment1 extends DialogFragment{
 		resolver.delete(ringtoneUri, MediaStore.MediaColumns.DATA + "=?", new String[]{outputfile.getAbsolutePath()});
 		Uri newUri = resolver.insert(ringtoneUri, values);
 		// This writes the system default ringtone setting, which needs write-settings permission.
-		RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
-		Toast.makeText(getActivity(), "New Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
+		try {
+			RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
+			Toast.makeText(getActivity(), "New Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
+		} catch (SecurityException e) {
+			Toast.makeText(getActivity(), "Something went wrong..", Toast.LENGTH_SHORT).show();
+		}
 
 	}
 	
 	/**
 	 * Same registration as setAssetringtone, but for a file in the .arati folder. Failures are
-	 * only printed, so no toast appears.
+	 * printed and shown in a toast.
 	 */
 	private void setringtone()
 	{
@@ -204,6 +211,7 @@ public class MyDialogFragment1 extends DialogFragment{
 			Toast.makeText(getActivity(), "New Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			System.out.println("Ringtone exception : "+e);
+			Toast.makeText(getActivity(), "Something went wrong..", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

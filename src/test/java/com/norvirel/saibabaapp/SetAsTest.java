@@ -5,6 +5,7 @@ import static com.norvirel.saibabaapp.AppTestSupport.next;
 import static com.norvirel.saibabaapp.AppTestSupport.startHome;
 import static com.norvirel.saibabaapp.AppTestSupport.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +168,20 @@ public class SetAsTest {
 		assertEquals(View.GONE, row3.findViewById(R.id.setas_download).getVisibility());
 		row3.findViewById(R.id.setas_play).performClick();
 		assertEquals(DataSource.toDataSource(song.getPath()), player().getDataSource());
+	}
+
+	@Test
+	public void aFailedDownloadLeavesNoFileAndOffersTheSongAgain() throws Exception {
+		File song = new File(Environment.getExternalStorageDirectory(), ".SaibabaApp/.arati/madhyan_arati.mp3");
+		FakeFtpServer server = AppTestSupport.ftpServer("FTP_PASSWORD", "other.mp3", new byte[10]);
+		try {
+			open();
+			row(3).findViewById(R.id.setas_download).performClick();
+			AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server.stop();
+		}
+		assertFalse(song.exists());
+		assertEquals(View.VISIBLE, row(3).findViewById(R.id.setas_download).getVisibility());
 	}
 }
