@@ -127,12 +127,12 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = infalInflater.inflate(R.layout.list_item, null);
 		}
 
-		final Button mPlay = (Button) convertView.findViewById(R.id.setas_play);
-		Button mPause = (Button) convertView.findViewById(R.id.setas_pause);
-		Button mAlarm = (Button) convertView.findViewById(R.id.setas_alarm);
-		Button mRingtone = (Button) convertView
+		final Button mPlay = convertView.findViewById(R.id.setas_play);
+		Button mPause = convertView.findViewById(R.id.setas_pause);
+		Button mAlarm = convertView.findViewById(R.id.setas_alarm);
+		Button mRingtone = convertView
 				.findViewById(R.id.setas_ringtone);
-		Button download = (Button) convertView.findViewById(R.id.setas_download);
+		Button download = convertView.findViewById(R.id.setas_download);
 
 		final int fineIndex = sharedPreferences.getInt("fine", -1);
 		final int fine1Index = sharedPreferences.getInt("fine1", -10);
@@ -360,14 +360,14 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		String headerTitle = (String) getGroup(groupPosition);
+		String headerTitle = getGroup(groupPosition);
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.list_group, null);
 		}
 
-		TextView lblListHeader = (TextView) convertView
+		TextView lblListHeader = convertView
 				.findViewById(R.id.lblListHeader);
 		lblListHeader.setText(headerTitle);
 

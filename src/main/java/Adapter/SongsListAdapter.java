@@ -91,8 +91,8 @@ public class SongsListAdapter extends BaseAdapter {
 		Holder mHolder = new Holder();
 		View mView = inflater.inflate(R.layout.songslist_row_layout, null);
 
-		mHolder.tv = (TextView) mView.findViewById(R.id.textView1);
-		mHolder.audio_download = (ImageView) mView
+		mHolder.tv = mView.findViewById(R.id.textView1);
+		mHolder.audio_download = mView
 				.findViewById(R.id.audio_download);
 
 		mHolder.tv.setText(songsname[position]);

@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 		MobileAds.initialize(this, getResources().getString(R.string.app_id));
 		// The banner request starts here. The interstitial gets its own request below, so the
 		// first third-tap finds an ad only if that load has finished.
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 		//Then load the AdRequest.
 		interstitial.loadAd(new AdRequest.Builder().build());
 
-		mRateUs = (ImageView) findViewById(R.id.rate_us);
+		mRateUs = findViewById(R.id.rate_us);
 		mRateUs.setBackgroundResource(R.drawable.rate_us_animation);
 
 		// This cast holds only while rate_us_animation is an animation-list drawable.
@@ -183,12 +183,12 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 			}
 		};
 
-		mMobileTemple = (ImageView) findViewById(R.id.audio_live);
-		mAaratiText = (ImageView) findViewById(R.id.circleView1);
-		mLivewallpaper = (ImageView) findViewById(R.id.circleView2);
-		mPhotoframes = (ImageView) findViewById(R.id.circleView4);
-		mRingtoneAlarm = (ImageView) findViewById(R.id.circleView5);
-		mShareApp = (ImageView) findViewById(R.id.circleView6);
+		mMobileTemple = findViewById(R.id.audio_live);
+		mAaratiText = findViewById(R.id.circleView1);
+		mLivewallpaper = findViewById(R.id.circleView2);
+		mPhotoframes = findViewById(R.id.circleView4);
+		mRingtoneAlarm = findViewById(R.id.circleView5);
+		mShareApp = findViewById(R.id.circleView6);
 
 		Animation a2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim1);
 		mMobileTemple.startAnimation(a2);

@@ -41,15 +41,15 @@ public class MyDialogFragment extends DialogFragment{
 		// requestFeature must run before the dialog's content is added, which is why it comes here
 		// and not after the view is attached.
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		start_alarm_btn=(Button)v.findViewById(R.id.start_alarm_btn);
+		start_alarm_btn=v.findViewById(R.id.start_alarm_btn);
 		sharedPreferences=getActivity().getSharedPreferences("SetAsSp", Context.MODE_PRIVATE);
 		// Shared with the radio listener. Each change is committed at once, so the start button
 		// reads the current choice from preferences, not from the radio buttons.
 		final Editor editor=sharedPreferences.edit();
-		alarmTimePicker=(TimePicker)v.findViewById(R.id.alarmTimePicker);
-		radioGroup=(RadioGroup)v.findViewById(R.id.radioalarm);
-		one=(RadioButton)v.findViewById(R.id.radioOne);
-		repeat=(RadioButton)v.findViewById(R.id.radioRepeat);
+		alarmTimePicker=v.findViewById(R.id.alarmTimePicker);
+		radioGroup=v.findViewById(R.id.radioalarm);
+		one=v.findViewById(R.id.radioOne);
+		repeat=v.findViewById(R.id.radioRepeat);
 		// Any stored value other than "no" or "yes" leaves both buttons unchecked.
 		String isrepeat=sharedPreferences.getString("repeat", "no");
 		if(isrepeat.equals("no"))

@@ -64,8 +64,8 @@ public class MyDialogFragment1 extends DialogFragment{
 		if (!dirStructureAarati.exists()) {
 			dirStructureAarati.mkdir();
 		}
-		set_yes=(Button)v.findViewById(R.id.set_ringtone_yes);
-		set_no=(Button)v.findViewById(R.id.set_ringtone_no);
+		set_yes=v.findViewById(R.id.set_ringtone_yes);
+		set_no=v.findViewById(R.id.set_ringtone_no);
 		// Read once when the view is built. A later change to the preference takes effect only on
 		// the next dialog.
 		setposition=sharedPreferences.getInt("ringtone", 0);

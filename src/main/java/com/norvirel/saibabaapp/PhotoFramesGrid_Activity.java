@@ -47,7 +47,7 @@ public class PhotoFramesGrid_Activity extends Activity {
 		interstitial.loadAd(new AdRequest.Builder().build());
 
 
-		GridView grid = (GridView) findViewById(R.id.gridview);
+		GridView grid = findViewById(R.id.gridview);
 
 
 		System.out.println("call constuctor");
@@ -56,14 +56,14 @@ public class PhotoFramesGrid_Activity extends Activity {
 
 
 
-		TextView selection = (TextView) findViewById(R.id.selection_name);
+		TextView selection = findViewById(R.id.selection_name);
 		selection.setText("Photo Frames");
 
 
 
 
 
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		banner_ad();
 
 

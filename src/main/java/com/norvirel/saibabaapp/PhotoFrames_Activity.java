@@ -39,7 +39,7 @@ public class PhotoFrames_Activity extends Activity {
 
 		frame = BitmapFactory.decodeResource(getResources(), frames[getIntent().getIntExtra("clicked", 0)]);
 		((ImageView) findViewById(R.id.frame)).setImageBitmap(frame);
-		photoView = (ImageView) findViewById(R.id.photo);
+		photoView = findViewById(R.id.photo);
 
 		findViewById(R.id.pick_photo).setOnClickListener(new View.OnClickListener() {
 			@Override
