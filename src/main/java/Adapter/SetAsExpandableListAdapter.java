@@ -13,7 +13,6 @@ import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
@@ -275,13 +274,8 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 
 				FlurryAgent.logEvent(_context.getResources().getString(R.string.stringR2));
-				Bundle articleParams = new Bundle();
-				articleParams.putString(_context.getResources().getString(R.string.stringR2),
-						_context.getResources().getString(R.string.stringR2));
 				SettingsFlurry.put("alarm" + groupPosition, "alarm" + groupPosition);
 				FlurryAgent.logEvent("Settings", SettingsFlurry);
-				Bundle articleParams1 = new Bundle();
-				articleParams1.putString("alarm" + groupPosition, "alarm" + groupPosition);
 
 				editor.putInt("alarmtone", groupPosition);
 				editor.commit();
@@ -299,13 +293,8 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 
 				FlurryAgent.logEvent(_context.getResources().getString(R.string.stringR3));
-				Bundle articleParams = new Bundle();
-				articleParams.putString(_context.getResources().getString(R.string.stringR3),
-						_context.getResources().getString(R.string.stringR3));
 				SettingsFlurry.put("Ringtone" + groupPosition, "Ringtone" + groupPosition);
 				FlurryAgent.logEvent("Settings", SettingsFlurry);
-				Bundle articleParams1 = new Bundle();
-				articleParams1.putString("Ringtone" + groupPosition, "Ringtone" + groupPosition);
 
 				editor.putInt("ringtone", groupPosition);
 				editor.commit();
@@ -456,8 +445,7 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 
 			total = total + length;
 			if (ActualFileLength > 0) {
-				String perCent = (int) (total * 100 / ActualFileLength) + "";
-				mProgressDialog.setProgress(Integer.parseInt(perCent));
+				mProgressDialog.setProgress((int) (total * 100 / ActualFileLength));
 			}
 
 			System.out.println(" transferred ..." + length
@@ -492,7 +480,7 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 			mProgressDialog.setMessage("Please wait...");
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.setIndeterminate(false);
-			mProgressDialog.setProgressStyle(mProgressDialog.STYLE_HORIZONTAL);
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mProgressDialog.show();
 		}
 

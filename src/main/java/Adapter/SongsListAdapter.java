@@ -207,8 +207,7 @@ public class SongsListAdapter extends BaseAdapter {
 
 			total = total + length;
 			if (ActualFileLength > 0) {
-				String perCent = (int) (total * 100 / ActualFileLength) + "";
-				mProgressDialog.setProgress(Integer.parseInt(perCent));
+				mProgressDialog.setProgress((int) (total * 100 / ActualFileLength));
 			}
 
 			System.out.println(" transferred ..." + length
@@ -249,7 +248,7 @@ public class SongsListAdapter extends BaseAdapter {
 			mProgressDialog.setMessage("Please wait...");
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.setIndeterminate(false);
-			mProgressDialog.setProgressStyle(mProgressDialog.STYLE_HORIZONTAL);
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mProgressDialog.show();
 		}
 

@@ -69,14 +69,11 @@ public class MyDialogFragment extends DialogFragment{
 				{
 					editor.putString("repeat", "no");
 					editor.commit();
-    				String ss=one.getText().toString();
 				}
 				else if(checkedId==R.id.radioRepeat)
 				{
 					editor.putString("repeat", "yes");
 					editor.commit();
-
-    				String ss=repeat.getText().toString();
 				}
 			}
 		});
