@@ -83,8 +83,8 @@ public class MyDialogFragment extends DialogFragment{
 				Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.button_scale_anim);
 				start_alarm_btn.startAnimation(a);
 				// Reads the choice the radio listener last committed.
-				String ss=sharedPreferences.getString("repeat", "no");
-				if(ss.equals("no"))
+				String isrepeat=sharedPreferences.getString("repeat", "no");
+				if(isrepeat.equals("no"))
 				{
 					try{	
 						Calendar curCal = Calendar.getInstance();
@@ -110,7 +110,7 @@ public class MyDialogFragment extends DialogFragment{
 					}catch(Exception e){
 					}
 				}
-				else if(ss.equals("yes"))
+				else if(isrepeat.equals("yes"))
 				{
 					try{
 
