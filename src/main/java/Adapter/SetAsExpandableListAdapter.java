@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.norvirel.saibabaapp.Constants;
 import com.norvirel.saibabaapp.MyDialogFragment;
 import com.norvirel.saibabaapp.MyDialogFragment1;
 import com.norvirel.saibabaapp.R;
@@ -140,7 +141,7 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 
 		// To check whether we need to disable download button tab corresponding
 		// to particular Aarati or not 
-		if (groupPosition < 3) {
+		if (groupPosition < Constants.DEFAULT_AUDIO) {
 			System.out.println("if GroupPosition : " + groupPosition);
 			mPlay.setBackgroundResource(R.drawable.set_play);
 			mAlarm.setBackgroundResource(R.drawable.set_alarm);
@@ -178,7 +179,7 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 		// To check whether the particular song is played or not
 		if (fineIndex == fine1Index) {
 			mPlay.setBackgroundResource(R.drawable.set_pause);
-		} else if (groupPosition >= 3) {
+		} else if (groupPosition >= Constants.DEFAULT_AUDIO) {
 			if (file.exists()) {
 				mPlay.setBackgroundResource(R.drawable.set_play);
 			} else {
@@ -207,7 +208,7 @@ public class SetAsExpandableListAdapter extends BaseExpandableListAdapter {
 						mediaPlayer.reset();
 					}
 					try {
-						if (groupPosition < 3) {
+						if (groupPosition < Constants.DEFAULT_AUDIO) {
 							AssetFileDescriptor descriptor = _context.getAssets()
 									.openFd(songsList.get(groupPosition));
 							mediaPlayer.reset();

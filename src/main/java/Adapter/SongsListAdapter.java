@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norvirel.saibabaapp.Constants;
 import com.norvirel.saibabaapp.R;
 
 import it.sauronsoftware.ftp4j.FTPClient;
@@ -103,7 +104,7 @@ public class SongsListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				//Selected Aarati to play
-				if (position < 3) {
+				if (position < Constants.DEFAULT_AUDIO) {
 					playSong(position);
 				}
 				// To check if Aarati selected already downloaded or not

@@ -69,7 +69,7 @@ public class AndengineActivity extends Activity {
 	 * .SaibabaApp/.arati/ on external storage.
 	 */
 	public static void setSongSource(Context context, MediaPlayer mediaPlayer, int index) throws IOException {
-		if (index < 3) {
+		if (index < Constants.DEFAULT_AUDIO) {
 			AssetFileDescriptor descriptor = context.getAssets().openFd(Constants.songList.get(index));
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
 					descriptor.getLength());

@@ -75,7 +75,7 @@ public class MyDialogFragment1 extends DialogFragment{
 				Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.button_scale_anim);
 				set_yes.startAnimation(a);
 				// the first songs ship in assets, the rest are downloaded files
-				if(setposition<3)
+				if(setposition<Constants.DEFAULT_AUDIO)
 				{
                 // The asset is first copied to a real file, because the MediaStore row below
                 // points to a file path.
