@@ -53,7 +53,7 @@ public class TempleTest {
 		temple = next(home);
 		temple.findViewById(R.id.temple_aarati).performClick();
 		Activity list = next(temple);
-		return (ListView) list.findViewById(android.R.id.list);
+		return list.findViewById(android.R.id.list);
 	}
 
 	private static void choose(ListView list, int row) {
